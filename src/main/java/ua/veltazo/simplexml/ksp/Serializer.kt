@@ -19,3 +19,5 @@ interface Serializer<T> {
 
     fun readData(element: XmlElement?, genericTypeList: List<KType> = emptyList()): T
 }
+
+val SerializerDefaultImplsClosure: Tag.() -> Unit = {}

@@ -30,3 +30,13 @@ abstract class ObjectSerializer<T> : Serializer<T> {
     override fun deserialize(raw: String, genericTypeList: List<KType>): T =
         readData(XmlReader.readXml(raw) ?: error("Read xml failed"), genericTypeList)
 }
+
+fun <T> ObjectSerializerBuildXmlClosure1x1(
+    attributeBlock: Tag.() -> Unit,
+    serializer: ObjectSerializer<T>,
+    obj: T,
+    genericTypeList: List<KType>,
+): Tag.() -> Unit = {
+    attributeBlock()
+    serializer.buildXml(this, obj, genericTypeList)
+}

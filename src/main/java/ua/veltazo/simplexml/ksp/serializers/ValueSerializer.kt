@@ -27,3 +27,5 @@ class ValueSerializer<T>(val converter: Converter<T>) : Serializer<T> {
         return deserialize(text)
     }
 }
+
+fun ValueSerializerBuildXmlClosure1x1(attributeBlock: Tag.() -> Unit) = attributeBlock

@@ -1,0 +1,6 @@
+package ua.veltazo.simplexml.ksp
+
+interface Converter<T> {
+    fun read(raw: String): T
+    fun write(obj: T): String
+}
