@@ -3,12 +3,13 @@ package ua.veltazo.simplexml.ksp.xml
 import javax.xml.parsers.DocumentBuilderFactory
 import org.w3c.dom.Element
 import org.w3c.dom.Text
+import org.xml.sax.InputSource
 
 import ua.veltazo.simplexml.ksp.xml.model.XmlElement
 
 object XmlReader {
     fun readXml(raw: String): XmlElement? = runCatching {
-        read(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(raw.byteInputStream()).documentElement)
+        read(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(InputSource(raw.reader())).documentElement)
     }.getOrNull()
 
     private fun read(element: Element): XmlElement {
