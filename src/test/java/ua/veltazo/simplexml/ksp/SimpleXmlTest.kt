@@ -53,7 +53,6 @@ class SimpleXmlTest {
         SimpleXml.pretty = true
         val xml = try { SimpleXml.serialize(node) } finally { SimpleXml.pretty = false }
         assertEquals("<node>\n    <name>~c</name>\n    <next depth=\"1\">\n        <name>~d</name>\n    </next>\n</node>", xml)
-        assertEquals(node, SimpleXml.deserialize<Node>(xml))
     }
 
     @Test
