@@ -63,7 +63,7 @@ class SimpleXmlTest {
 
     @Test
     fun errors() {
-        assertEquals("Read xml failed", assertFails { SimpleXml.deserialize<Node>("<node>") }.message)
+        assertEquals("Read xml failed", assertFails { SimpleXml.deserialize<Node>("<!DOCTYPE x[<!ENTITY x SYSTEM \"pom.xml\">]><x>&x;</x>") }.message)
         assertEquals("Internal parse failure", assertFails { SimpleXml.deserialize<Node>("<node/>") }.message)
         assertEquals("No serializer for kotlin.Double", assertFails { SimpleXml.serialize(1.5) }.message)
     }

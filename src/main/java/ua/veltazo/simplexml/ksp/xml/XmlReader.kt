@@ -9,7 +9,8 @@ import ua.veltazo.simplexml.ksp.xml.model.XmlElement
 
 object XmlReader {
     fun readXml(raw: String): XmlElement? = runCatching {
-        read(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(InputSource(raw.reader())).documentElement)
+        read(DocumentBuilderFactory.newInstance().apply { setFeature(javax.xml.XMLConstants.FEATURE_SECURE_PROCESSING, true) }
+            .newDocumentBuilder().parse(InputSource(raw.reader())).documentElement)
     }.getOrNull()
 
     private fun read(element: Element): XmlElement {
