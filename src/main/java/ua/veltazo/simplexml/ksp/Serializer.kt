@@ -14,10 +14,8 @@ interface Serializer<T> {
         tagName: String,
         obj: T,
         genericTypeList: List<KType> = emptyList(),
-        attributeBlock: (Tag.() -> Unit) = SerializerDefaultImplsClosure,
+        attributeBlock: (Tag.() -> Unit) = {},
     )
 
     fun readData(element: XmlElement?, genericTypeList: List<KType> = emptyList()): T
 }
-
-val SerializerDefaultImplsClosure: Tag.() -> Unit = {}

@@ -25,18 +25,11 @@ abstract class ObjectSerializer<T> : Serializer<T> {
         obj: T,
         genericTypeList: List<KType>,
         attributeBlock: Tag.() -> Unit,
-    ) = tagFather.tag(tagName, ObjectSerializerBuildXmlClosure1x1(attributeBlock, this, obj, genericTypeList))
+    ) = tagFather.tag(tagName) {
+        attributeBlock()
+        buildXml(this, obj, genericTypeList)
+    }
 
     override fun deserialize(raw: String, genericTypeList: List<KType>): T =
         readData(XmlReader.readXml(raw) ?: error("Read xml failed"), genericTypeList)
-}
-
-fun <T> ObjectSerializerBuildXmlClosure1x1(
-    attributeBlock: Tag.() -> Unit,
-    serializer: ObjectSerializer<T>,
-    obj: T,
-    genericTypeList: List<KType>,
-): Tag.() -> Unit = {
-    attributeBlock()
-    serializer.buildXml(this, obj, genericTypeList)
 }

@@ -20,12 +20,10 @@ class ValueSerializer<T>(val converter: Converter<T>) : Serializer<T> {
         obj: T,
         genericTypeList: List<KType>,
         attributeBlock: Tag.() -> Unit,
-    ) = tagFather.tag(tagName, serialize(obj), ValueSerializerBuildXmlClosure1x1(attributeBlock))
+    ) = tagFather.tag(tagName, serialize(obj), attributeBlock)
 
     override fun readData(element: XmlElement?, genericTypeList: List<KType>): T {
         val text = element?.text ?: error("Internal parse failure")
         return deserialize(text)
     }
 }
-
-fun ValueSerializerBuildXmlClosure1x1(attributeBlock: Tag.() -> Unit) = attributeBlock
