@@ -10,6 +10,6 @@ object GlobalSerializersLibrary {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T : Any> findSerializers(kClass: KClass<T>): Serializer<T> =
+    fun <T : Any> findSerializer(kClass: KClass<T>): Serializer<T> =
         serializers[kClass] as Serializer<T>? ?: error("No serializer for ${kClass.qualifiedName}")
 }

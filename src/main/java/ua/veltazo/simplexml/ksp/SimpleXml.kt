@@ -9,12 +9,12 @@ object SimpleXml {
     inline fun <reified T : Any> serialize(obj: T): String {
         @Suppress("UNCHECKED_CAST")
         val typeArguments = typeOf<T>().arguments.map { it.type } as List<KType>
-        return GlobalSerializersLibrary.findSerializers(T::class).serialize(obj, typeArguments)
+        return GlobalSerializersLibrary.findSerializer(T::class).serialize(obj, typeArguments)
     }
 
     inline fun <reified T : Any> deserialize(xml: String): T {
         @Suppress("UNCHECKED_CAST")
         val typeArguments = typeOf<T>().arguments.map { it.type } as List<KType>
-        return GlobalSerializersLibrary.findSerializers(T::class).deserialize(xml, typeArguments)
+        return GlobalSerializersLibrary.findSerializer(T::class).deserialize(xml, typeArguments)
     }
 }
