@@ -1,5 +1,6 @@
 package ua.veltazo.simplexml.ksp.xml
 
+import javax.xml.XMLConstants
 import javax.xml.parsers.DocumentBuilderFactory
 import org.w3c.dom.Element
 import org.w3c.dom.Text
@@ -9,7 +10,7 @@ import ua.veltazo.simplexml.ksp.xml.model.XmlElement
 
 object XmlReader {
     fun readXml(raw: String): XmlElement? = runCatching {
-        read(DocumentBuilderFactory.newInstance().apply { setFeature(javax.xml.XMLConstants.FEATURE_SECURE_PROCESSING, true) }
+        read(DocumentBuilderFactory.newInstance().apply { setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true) }
             .newDocumentBuilder().parse(InputSource(raw.reader())).documentElement)
     }.getOrNull()
 
